@@ -2,8 +2,6 @@ package net.RaldaNex.ChatMath;
 
 import static net.RaldaNex.ChatMath.Main.chatPrefix;
 
-import java.util.Calendar;
-
 import net.RaldaNex.ChatMath.Game.GuessTheNumber;
 import net.RaldaNex.ChatMath.Game.SolveExpression;
 
@@ -133,6 +131,7 @@ public class CommandListener implements CommandExecutor {
 						return true;
 					} else {
 						sender.sendMessage(parseColor(chatPrefix + "&cChallenge is not active right now."));
+						return true;
 					}
 				}
 			} else if (args[0].equals("reload")) {
@@ -155,8 +154,7 @@ public class CommandListener implements CommandExecutor {
 			}
 
 			// Only reached when args[0] is neither "start", "answer" nor "reload", because those
-			// branches return or fall through to the final return; so this block runs for no
-			// input.
+			// branches return; so it never runs.
 			if (args[0].equals("answer")) {
 				if (sender.hasPermission("chatmath.answer")) {
 					// does player have permission?
@@ -187,16 +185,11 @@ public class CommandListener implements CommandExecutor {
 	}
 
 	private String parsePlaceholders(String string, Player player) {
-		Calendar c = Calendar.getInstance();
-		// The rate-limit value is read as epoch milliseconds and split into hour, minute and
-		// second of the day in the default time zone, so the shown time is a clock time, not a
-		// plain duration.
 		long timeMillis = Main.rl.isRateLimited(player);
-		c.setTimeInMillis(timeMillis);
 
-		int hrs = c.get(Calendar.HOUR_OF_DAY);
-		int min = c.get(Calendar.MINUTE);
-		int sec = c.get(Calendar.SECOND);
+		long hrs = timeMillis / 3600000;
+		long min = timeMillis / 60000 % 60;
+		long sec = timeMillis / 1000 % 60;
 
 		// Amount falls back to 5 when the RateLimitation section has no Amount key. replaceAll
 		// treats the pattern as a regex, and the percent signs here match themselves.

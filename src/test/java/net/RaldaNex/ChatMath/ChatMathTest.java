@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.TimeZone;
 
 import net.RaldaNex.ChatMath.Game.GuessTheNumber;
 import net.RaldaNex.ChatMath.Game.SolveExpression;
@@ -72,12 +73,22 @@ public class ChatMathTest {
 	}
 
 	@Test
+	public void answerRepliesOnce() {
+		Main.gameType = -1;
+		assertTrue(run("Steve cm answer", "not active") && out.toString().split("\n").length == 1);
+	}
+
+	@Test
 	public void rateLimit() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		for (int i = 0; i < 5; i++) {
 			run("CONSOLE cm start SolveExpression", "");
 			run("Steve cm answer " + SolveExpression.result, "");
 		}
-		assertTrue(run("Steve cm answer 1", "to 5 challenge(s) already. You can answer again in 0h 59m 5"));
+		boolean limited = run("Steve cm answer 1", "to 5 challenge(s) already. You can answer again in 0h 59m 5");
+		TimeZone.setDefault(zone);
+		assertTrue(limited);
 	}
 
 	@Test
