@@ -63,7 +63,8 @@ public class Main extends JavaPlugin {
 
 	// Ends the challenge on a right answer and records the win, else tells the sender why not.
 	public static boolean isRight(boolean active, int answer, int result, CommandSender sender, String wrong) {
-		if (active && answer == result) {
+		boolean right = active && answer == result;
+		if (right) {
 			SolveExpression.active = GuessTheNumber.active = false;
 			rl.addWin((Player) sender);
 			broadcast("&a" + sender.getName() + " has won! The answer was " + result);
@@ -71,6 +72,6 @@ public class Main extends JavaPlugin {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', chatPrefix
 					+ (active ? wrong : "&cChallenge is not active right now.")));
 		}
-		return active && answer == result;
+		return right;
 	}
 }
