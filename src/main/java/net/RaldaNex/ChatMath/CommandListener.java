@@ -39,8 +39,8 @@ public class CommandListener implements CommandExecutor {
 					} else {
 						sender.sendMessage(parseColor(chatPrefix
 								+ "&4You must have a permission to start any challenge to start a random one."));
+						return true;
 					}
-					return true;
 				} else if (args.length >= 2) {
 					if (args[1].equalsIgnoreCase("SolveExpression")) {
 						if (sender
@@ -52,8 +52,8 @@ public class CommandListener implements CommandExecutor {
 								} else {
 									sender.sendMessage(parseColor(chatPrefix
 											+ "&cYou don't have a permission to start a new challenge!"));
+									return true;
 								}
-								return true;
 					} else if (args[1].equalsIgnoreCase("GuessNumber")) {
 						if (sender
 								.hasPermission("chatmath.startnew.guessthenumber")) {
@@ -64,8 +64,8 @@ public class CommandListener implements CommandExecutor {
 								} else {
 									sender.sendMessage(parseColor(chatPrefix
 											+ "&cYou don't have a permission to start a new challenge!"));
+									return true;
 								}
-								return true;
 					} else {
 						sender.sendMessage(parseColor(chatPrefix
 								+ "&cNo such game - " + args[1]));
@@ -102,10 +102,10 @@ public class CommandListener implements CommandExecutor {
 									+ "&cAnswer can contain digits only!"));
 							return true;
 						}
-					} else if (Main.rl.isRateLimited((Player) sender) > 0L
+					} else if (sender instanceof Player && (Main.rl.isRateLimited((Player) sender) > 0L
 							|| ((!(((Player) sender)
 									.hasPermission("chatmath.bypassratelimits")) && !(((Player) sender)
-											.hasPermission("chatmath.bypassratelimits"))))) {
+											.hasPermission("chatmath.bypassratelimits")))))) {
 						sender.sendMessage(parseColor(chatPrefix
 								+ parsePlaceholders(
 										Main.config.getConfigurationSection("Messages").getString("RateLimited", "&4You have answered to %ratelimit_amount% challenge(s) already. You can answer again in %ratelimit_time%."),

@@ -61,7 +61,6 @@ public class Main extends JavaPlugin {
 		server.broadcastMessage(ChatColor.translateAlternateColorCodes('&', chatPrefix + message));
 	}
 
-	// Ends the challenge on a right answer and records the win, else tells the sender why not.
 	public static boolean isRight(boolean active, int answer, int result, CommandSender sender, String wrong) {
 		boolean right = active && answer == result;
 		if (right) {
