@@ -103,8 +103,8 @@ public class CommandListener implements CommandExecutor {
 							return true;
 						}
 					} else if (sender instanceof Player && (Main.rl.isRateLimited((Player) sender) > 0L
-							|| ((!(((Player) sender)
-									.hasPermission("chatmath.bypassratelimits")) && !(((Player) sender)
+							|| ((!(sender
+									.hasPermission("chatmath.bypassratelimits")) && !(sender
 											.hasPermission("chatmath.bypassratelimits")))))) {
 						sender.sendMessage(parseColor(chatPrefix
 								+ parsePlaceholders(
